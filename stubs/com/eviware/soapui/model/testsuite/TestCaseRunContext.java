@@ -1,0 +1,13 @@
+// Stand-in for SoapUI's API, shaped as SoapUI's own: its model needs config classes that no
+// registry serves. Not packed into the jar.
+package com.eviware.soapui.model.testsuite;
+
+import com.eviware.soapui.model.propertyexpansion.PropertyExpansionContext;
+
+public interface TestCaseRunContext extends PropertyExpansionContext {
+	TestCaseRunner getTestRunner();
+
+	TestCase getTestCase();
+
+	int getCurrentStepIndex();
+}
