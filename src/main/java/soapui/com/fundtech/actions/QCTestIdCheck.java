@@ -78,11 +78,10 @@ public class QCTestIdCheck extends AbstractSoapUIAction<WsdlTestSuite>{
 				);
 			}
 			// check that there is no Duplicate QC Id's, 
-			else if((index = QCIds.indexOf(QCIDpropertyValue)) != -1)
+			else while((index = QCIds.indexOf(QCIDpropertyValue)) != -1)
 			{
-				// The match leaves both lists so it is not reported again; with three cases
-				// sharing an id, the first two are reported together and the third then finds no
-				// match.
+				// Each match leaves both lists so it is not reported again; the case is reported
+				// with every other case that shares its id.
 				duplicateTestCase = testCases.remove(index);
 				duplicateTestCaseName = duplicateTestCase.getName();
 				QCIds.remove(index);

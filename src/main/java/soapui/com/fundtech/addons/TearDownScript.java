@@ -89,9 +89,9 @@ public class TearDownScript
 
             Date today = new Date();
             String todayDate = new SimpleDateFormat("dd.MM.yyyy").format(today);
-            // Screenshots go to <UI_SCREEN_SHOT_FOLDER_PATH>\dd.MM.yyyy; mkdir creates only this
+            // Screenshots go to <UI_SCREEN_SHOT_FOLDER_PATH>/dd.MM.yyyy; mkdir creates only this
             // last level, so the configured folder must already exist.
-            File folderPath = new File(new StringBuilder().append(screenShotFolderPath).append("\\").append(todayDate).toString());
+            File folderPath = new File(new StringBuilder().append(screenShotFolderPath).append(File.separator).append(todayDate).toString());
         	if(!folderPath.exists()) folderPath.mkdir();
         	
         	// Files are named HH.mm.ss, so two shots in the same second of one day share a name.
@@ -101,7 +101,7 @@ public class TearDownScript
             myLog.info(new StringBuilder()
                             .append("The screenShot path is: ")
                             .append(folderPath.getPath())
-                            .append("\\")
+                            .append(File.separator)
                             .append(fileName)
                             .toString());
 

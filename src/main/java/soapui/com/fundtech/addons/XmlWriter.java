@@ -13,6 +13,7 @@ import groovy.util.XmlParser;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.LinkedList;
+import java.util.regex.Pattern;
 
 /**
  * Builds XML from the test case properties. A property name holding "<" is a tag: the spaces
@@ -82,8 +83,7 @@ public class XmlWriter {
 
 	/**
 	 * Prefixes the names of the top-level TRANSACTIONS elements, e.g. "<Tx>a</Tx>" with "p"
-	 * becomes "<p:Tx>a</p:Tx>". replaceAll treats each name as a regex and swaps every occurrence,
-	 * in text and nested tags too.
+	 * becomes "<p:Tx>a</p:Tx>". Only opening and closing tags of those names are prefixed.
 	 */
 	private void appendNameSpacePrefixToTrans(String sPrefix) throws Exception
 	{
@@ -104,9 +104,9 @@ public class XmlWriter {
 			if(!childrenTagList.contains(tagName))
 				childrenTagList.addLast(tagName);
 		}
-		//replace in transactions: <tagName> to <{PREFIX}:tagName>
+		//replace in transactions: <tagName> to <{PREFIX}:tagName>, </tagName> to </{PREFIX}:tagName>
 		for(String sTagName : childrenTagList)
-			transactions = transactions.replaceAll(sTagName,  new StringBuilder().append(sPrefix).append(":").append(sTagName).toString());
+			transactions = transactions.replaceAll("(</?)" + Pattern.quote(sTagName) + "(?=[\\s/>])", new StringBuilder().append("$1").append(sPrefix).append(":").append(sTagName).toString());
 		
 		//Remove Dummy root
 		transactions = transactions.substring(DUMMY_ROOT.length(),transactions.length() - (DUMMY_ROOT.length() + 1));
@@ -190,7 +190,7 @@ public class XmlWriter {
 	/**
 	 * Returns {opening tag, text}. Name "<Doc@Ver@Kind@>" with value "t@1@A" gives "<Doc Ver=\"1\"
 	 * Kind=\"A\">" and text "t". Value parts after the first fill the attributes in order;
-	 * unfilled ones keep "@".
+	 * unfilled ones are left empty.
 	 */
 	private String[] handleTagWithAttributes(String sTagName,String sTagValue) {
 		String returnTagValue = "";
@@ -215,12 +215,8 @@ public class XmlWriter {
 				returnTagName = returnTagName.replaceFirst("@", tagValueAndAttributeValues[i]);
 			}
 		}
-		else
-		{
-			// With no value every attribute is left empty, e.g. Ver="".
-			returnTagName = returnTagName.replaceAll("@","");
-			returnTagValue = "";
-		}
+		// Attributes that the value leaves unfilled, or all of them with no value, are left empty.
+		returnTagName = returnTagName.replaceAll("@","");
 		return new String[]{returnTagName,returnTagValue};
 	}
 
