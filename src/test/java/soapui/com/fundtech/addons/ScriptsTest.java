@@ -82,8 +82,8 @@ public class ScriptsTest {
 	public void aCaseRunByARunTestCaseStepLogsUnderTheCallingCase() {
 		WsdlTestCaseRunner calling = runner(folder.getRoot(), null);
 		calling.getTestCase().addTestStep("Open");
-		calling.getRunContext().setCurrentStepIndex(1);
 		calling.getTestCase().addTestStep("Run Called");
+		calling.getRunContext().setCurrentStepIndex(1);
 		WsdlTestRunContext called = new WsdlTestCaseRunner(calling.getTestCase().getTestSuite().addNewTestCase("Called")).getRunContext();
 		called.setProperty(Log.CallingRunTestCaseStep, calling.getTestCase().getTestStepAt(1));
 		called.setProperty(Log.CallingTestRunContext, calling.getRunContext());
