@@ -4,7 +4,8 @@ public class usefulFunctions {
 
 
     public static String ignoreNameSpaces(String sXpath) {
-        String[] nodeNames = sXpath.split("/");
+        // Splits on the slashes outside []s, so a predicate's own path stays in its node name.
+        String[] nodeNames = sXpath.split("/(?![^\\[\\]]*(?:\\[[^\\[\\]]*\\][^\\[\\]]*)*\\])");
         String xpathNoNameSpaces = "";
 
         for (String nodeName : nodeNames) {
@@ -33,9 +34,9 @@ public class usefulFunctions {
             }
         }
 
-        // Drops the "/" appended after the last segment. Input "/" splits to nothing, so this
-        // throws StringIndexOutOfBoundsException.
-        return xpathNoNameSpaces.substring(0, xpathNoNameSpaces.length() - 1);
+        // Drops the "/" appended after the last segment; a path of slashes alone, such as "/", has
+        // no segment and is returned as it is.
+        return xpathNoNameSpaces.length() == 0 ? sXpath : xpathNoNameSpaces.substring(0, xpathNoNameSpaces.length() - 1);
     }
 
 
