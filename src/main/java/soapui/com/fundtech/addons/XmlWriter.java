@@ -13,6 +13,7 @@ import groovy.util.XmlParser;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.LinkedList;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -212,7 +213,7 @@ public class XmlWriter {
 			returnTagValue = tagValueAndAttributeValues[0];
 			for(int i = 1; i < tagValueAndAttributeValues.length; i++)
 			{
-				returnTagName = returnTagName.replaceFirst("@", tagValueAndAttributeValues[i]);
+				returnTagName = returnTagName.replaceFirst("@", Matcher.quoteReplacement(tagValueAndAttributeValues[i]));
 			}
 		}
 		// Attributes that the value leaves unfilled, or all of them with no value, are left empty.
