@@ -34,8 +34,8 @@ public class Log{
 		testCase = context.getTestRunner().getTestCase();
 		int stepCount = testCase.getTestStepCount();
 		int stepIndex = context.getCurrentStepIndex();
-		// Index 0 and out-of-range indexes leave the step part empty, giving "[Case] - text".
-		if(stepIndex > 0 && stepIndex < stepCount)
+		// Out-of-range indexes leave the step part empty, giving "[Case] - text".
+		if(stepIndex >= 0 && stepIndex < stepCount)
 		{
 	    	callingStepName =  new StringBuilder().append("[").append(context.getTestCase().getTestStepAt(stepIndex).getName()).append("]").toString();
 	
