@@ -25,13 +25,14 @@ public class XsdValidations {
 		Validator validator = schema.newValidator();
 
 		try {
-			// An invalid document is only reported on standard output. A schema that fails to
-			// parse, or a file that cannot be read, throws to the caller instead.
+			// An invalid document is reported on standard output and then thrown to the caller, as
+			// is a schema that fails to parse or a file that cannot be read.
 			validator.validate(xmlFile);
 			System.out.println(xmlFile.getSystemId() + " is valid");
 		} catch (SAXException e) {
 			System.out.println(xmlFile.getSystemId() + " is NOT valid");
 			System.out.println("Reason: " + e.getLocalizedMessage());
+			throw e;
 		}
 	}
 

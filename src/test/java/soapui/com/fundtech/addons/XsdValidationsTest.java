@@ -34,7 +34,7 @@ public class XsdValidationsTest {
 		System.setOut(new PrintStream(printed, true));
 		try {
 			new XsdValidations(schema, valid);
-			new XsdValidations(schema, invalid);
+			assertThrows(SAXException.class, () -> new XsdValidations(schema, invalid));
 		} finally {
 			System.setOut(out);
 		}
