@@ -1,8 +1,9 @@
 // Plays SoapUI's part with the stand-in in stubs/: performs each action of the test suite's menu,
-// then runs one test case with its setup script, a Groovy step and its teardown script.
+// then runs one test case with its setup script, a Groovy step, a failing UI step and its teardown script.
 import com.eviware.soapui.impl.wsdl.WsdlProject
 import com.eviware.soapui.impl.wsdl.WsdlTestSuite
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCaseRunner
+import com.eviware.soapui.model.testsuite.TestStepResult
 import customeElementEnhancements.ElementryFunctions
 import org.apache.log4j.BasicConfigurator
 import org.apache.log4j.Logger
@@ -47,6 +48,7 @@ println "== Request\n" + testCase.getPropertyValue("Request")
 println "== XPath " + usefulFunctions.ignoreNameSpaces("/Payment/Payer/Name")
 context.currentStepIndex = 1
 ElementryFunctions.initialize()
-context.getProperty("myLog").info("UI steps done")
+context.getProperty("myLog").info("UI step fails")
+testRunner.results << ([getStatus: { TestStepResult.TestStepStatus.FAILED }, getTestStep: { testCase.getTestStepAt(1) }] as TestStepResult)
 new TearDownScript(testRunner).doAll()
 println "== Screenshot " + folder.listFiles().find { it.directory }.listFiles()[0]

@@ -16,8 +16,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Ends a test case run: closes the DB objects from SetupScript and, when the UI driver is up,
- * takes a screenshot and stops it.
+ * Ends a test case run: closes the DB objects from SetupScript and, when a step failed and the UI
+ * driver is up, takes a screenshot and stops it.
  */
 public class TearDownScript 
 {
@@ -64,13 +64,13 @@ public class TearDownScript
 	}
 	
 	/**
-	 * Acts only on ElementryFunctions.isInitialized(), whatever the step results are.
+	 * Acts only when a step failed and ElementryFunctions.isInitialized().
 	 */
 	public void terminateUIDriverOnError() throws Exception 
 	{
 	    myLog.info("TearDownScript.terminateUIDriverOnError");
 
-		if(ElementryFunctions.isInitialized())
+		if(failedStep != null && ElementryFunctions.isInitialized())
 		{
 		    myLog.info("The ElementryFunctions is Initialized, taking ScreenShot and terminating");
 	        myLog.info("Presiding step has failed");
@@ -78,7 +78,7 @@ public class TearDownScript
 	        terminateUIDriverOnErrorInner();
 		}
 		else
-		    myLog.info("The ElementryFunctions is not Initialized, no need to terminate");
+		    myLog.info("No step has failed or the ElementryFunctions is not Initialized, no need to terminate");
 	}
 
 	private void terminateUIDriverOnErrorInner() throws Exception
@@ -132,9 +132,14 @@ public class TearDownScript
     
 	public void doAll() throws Exception 
 	{
-		// If closing fails, the exception propagates and the UI driver is not terminated.
-		closeDBConnection();
-		terminateUIDriverOnError();
+		// If closing fails, terminateUIDriverOnError still runs before the exception propagates.
+		try
+		{
+			closeDBConnection();
+		}
+		finally {
+			terminateUIDriverOnError();
+		}
 		
 		myLog.info(new StringBuilder().append(testCaseName).append("Finished TearDown Script").toString());
 	}

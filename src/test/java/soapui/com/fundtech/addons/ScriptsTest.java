@@ -11,6 +11,8 @@ import static soapui.com.fundtech.addons.TestRuns.runner;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCaseRunner;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestRunContext;
+import com.eviware.soapui.model.testsuite.TestStep;
+import com.eviware.soapui.model.testsuite.TestStepResult;
 
 import customeElementEnhancements.ElementryFunctions;
 
@@ -45,10 +47,20 @@ public class ScriptsTest {
 	}
 
 	@Test
-	public void teardownClosesTheConnectionAndSavesAScreenshotOfTheUIDriver() throws Exception {
+	public void teardownClosesTheConnectionAndSavesAScreenshotOfTheUIDriverAfterAFailedStep() throws Exception {
 		WsdlTestCaseRunner runner = runner(folder.getRoot(), "jdbc:h2:mem:teardown");
 		new SetupScript(runner, LOG).doAll();
 		ElementryFunctions.initialize();
+		TestStep step = runner.getTestCase().addTestStep("Open page");
+		runner.getResults().add(new TestStepResult() {
+			public TestStepStatus getStatus() {
+				return TestStepStatus.FAILED;
+			}
+
+			public TestStep getTestStep() {
+				return step;
+			}
+		});
 		new TearDownScript(runner).doAll();
 		assertTrue(((Connection) runner.getRunContext().getProperty("conn")).isClosed());
 		File[] shots = new File(folder.getRoot(), new SimpleDateFormat("dd.MM.yyyy").format(new Date())).listFiles();
