@@ -21,7 +21,7 @@ public class QCTestIdCheck extends AbstractSoapUIAction<WsdlTestSuite>{
 	private LinkedList<TestCase> testCases = new LinkedList<TestCase>();
 	
 	WsdlTestSuite testSuite;
-	private StringBuilder outPutMessasge;
+	private StringBuilder outputMessage;
 	
 	public QCTestIdCheck()
 	{
@@ -32,7 +32,7 @@ public class QCTestIdCheck extends AbstractSoapUIAction<WsdlTestSuite>{
 	    	SoapUI.log("Validating QC_TEST_ID properties");
 
 		this.testSuite = testSuite;
-		outPutMessasge = new StringBuilder();
+		outputMessage = new StringBuilder();
         loadData(testSuite);
         validate();
     	printMessageToScreen();
@@ -70,7 +70,7 @@ public class QCTestIdCheck extends AbstractSoapUIAction<WsdlTestSuite>{
 			// report on empty QC Id but continue
 			if(QCIDpropertyValue == null || QCIDpropertyValue.length() == 0)
 			{
-				outPutMessasge.append
+				outputMessage.append
 				(
 				     new StringBuilder("(index:").append(testSuite.getIndexOfTestCase(testCase)).append(") \"").append(testCaseName).append("\"\n")
 				    .append("Is missing ").append(QC_ID_PROPERTY_NAME).append("\n\n")
@@ -86,7 +86,7 @@ public class QCTestIdCheck extends AbstractSoapUIAction<WsdlTestSuite>{
 				duplicateTestCaseName = duplicateTestCase.getName();
 				QCIds.remove(index);
 
-				outPutMessasge.append
+				outputMessage.append
 				(
 				     new StringBuilder("(index:").append(testSuite.getIndexOfTestCase(testCase)).append(") \"").append(testCaseName).append("\"\n")
 				    .append("(index:").append(testSuite.getIndexOfTestCase(duplicateTestCase)).append(") \"").append(duplicateTestCaseName).append("\"\n")
@@ -101,11 +101,11 @@ public class QCTestIdCheck extends AbstractSoapUIAction<WsdlTestSuite>{
 
 	private void printMessageToScreen() {
 		// Empty output means no missing and no shared ids were found.
-		if(outPutMessasge.length() == 0)
+		if(outputMessage.length() == 0)
 		{
-			outPutMessasge.append("All ").append(QC_ID_PROPERTY_NAME).append(" properties are Set");;
+			outputMessage.append("All ").append(QC_ID_PROPERTY_NAME).append(" properties are Set");
 		}
-		UISupport.showInfoMessage(outPutMessasge.toString());
+		UISupport.showInfoMessage(outputMessage.toString());
 	}
 
 }
