@@ -63,7 +63,7 @@ class SetupScript
 			Connection conn = DriverManager.getConnection(testCase.getTestSuite().getProject().getPropertyValue(CONNECTION_STR));
 			Sql sql = new Sql(conn);
 			// TearDownScript reads these objects back under "sql" and "conn".
-			context.setProperty("sql", sql);
+			context.setProperty(SQL_PROPERTY_NAME, sql);
 			context.setProperty(SQL_CONNECTION_NAME, conn);
 		} catch (Exception e) {
 			    myLog.info("ERROR: Failed to connect, please check the DB is up");

@@ -37,7 +37,7 @@ public class TearDownScript
 		testCaseName = new StringBuilder().append("[").append(testCase.getName()).append("] - ").toString();
 		context = testRunner.getRunContext();
 		// Needs SetupScript to have stored "myLog"; without it the next line throws.
-		myLog = (Log) context.getProperty("myLog");
+		myLog = (Log) context.getProperty(SetupScript.MY_LOG_NAME);
 		myLog.info(new StringBuilder().append(testCaseName).append("Start TearDown Script").toString());
 		// The first step whose result is not OK, or null when all of them passed.
 		failedStep = getFailingStep();
@@ -49,9 +49,9 @@ public class TearDownScript
 	    {
 	        // If setup could not connect, "conn" is unset and this throws, which fails the run and
 	        // rethrows.
-	        Connection connection = (Connection) context.getProperty("conn");
+	        Connection connection = (Connection) context.getProperty(SetupScript.SQL_CONNECTION_NAME);
 	        connection.close();
-	        Sql sql = (Sql) context.getProperty("sql");
+	        Sql sql = (Sql) context.getProperty(SetupScript.SQL_PROPERTY_NAME);
 	        sql.close();
 	        return this;
 	    }
