@@ -121,7 +121,7 @@ public class XmlWriter {
 		String tagName = "";
 		String tagValue = "";
 		Integer tagDepth;
-		String[] buffer = new String[2];
+		String[] buffer;
 		
 		for(String propertyName : testCase.getPropertyNames())
 		{
@@ -174,7 +174,7 @@ public class XmlWriter {
 	private Integer calculateTagDepth(int numberOfSpaces)
 	{
 		// Rounds up with 4 spaces per level: 0 spaces gives 0, 4 gives 1, 5 gives 2, 8 gives 2.
-		return new Integer((int)Math.ceil(numberOfSpaces/(double)DEPTH_DEFINE));
+		return (int)Math.ceil(numberOfSpaces/(double)DEPTH_DEFINE);
 	}
 	
 	/**
@@ -250,7 +250,7 @@ public class XmlWriter {
 				tagsStack.addLast(tagName);
 				//false, valuesless
 				tagsStackIsNotEmpty.addLast(false);
-				outputXml.append(new StringBuilder().append('\n').append(tagName).toString());
+				outputXml.append('\n').append(tagName);
 			}
 			else //children tag:
 		   {
@@ -258,7 +258,7 @@ public class XmlWriter {
 				if (tagValue.length() != 0)
 				{
 					//The closing tag is copied from the opening tag. if there is an attribute in the opening element, remove the attributes for the ending element
-					outputXml.append(new StringBuilder().append('\n').append(tagName).append(tagValue).append(getClosingTag(tagName)).toString());
+					outputXml.append('\n').append(tagName).append(tagValue).append(getClosingTag(tagName));
 					//Mark the current parent as having content, so its closing tag is written
 					tagsStackIsNotEmpty.set(tagsStackIsNotEmpty.size() - 1, true);
 				}
@@ -273,7 +273,7 @@ public class XmlWriter {
 					//if the parent doesn't contain a value, no need to print ending tag
 					if (tagsStackIsNotEmpty.pollLast())
 					{
-						outputXml.append(new StringBuilder().append('\n').append(getClosingTag(parentTagName)).toString());
+						outputXml.append('\n').append(getClosingTag(parentTagName));
 						// A closed parent counts as content for its own parent.
 						tagsStackIsNotEmpty.set(tagsStackIsNotEmpty.size() - 1, true);
 					}
@@ -286,10 +286,10 @@ public class XmlWriter {
 		
 		// Transactions go after all tags, directly inside the root.
 		if(transactions.length() != 0)
-			outputXml.append(new StringBuilder().append(transactions).append('\n').toString());
+			outputXml.append(transactions).append('\n');
 		
 		// Only the root is left on the stack here.
-		outputXml.append(new StringBuilder().append(getClosingTag(tagsStack.pollLast())).append('\n').toString());
+		outputXml.append(getClosingTag(tagsStack.pollLast())).append('\n');
 		rawXml = outputXml.toString();
 		return this;
 	}
