@@ -95,8 +95,7 @@ public class TearDownScript
         	if(!folderPath.exists()) folderPath.mkdir();
         	
         	// Files are named HH.mm.ss, so two shots in the same second of one day share a name.
-        	String timeStamp =  new SimpleDateFormat("HH.mm.ss").format(today);
-        	String fileName = timeStamp;
+        	String fileName = new SimpleDateFormat("HH.mm.ss").format(today);
         	
             myLog.info(new StringBuilder()
                             .append("The screenShot path is: ")
