@@ -15,9 +15,9 @@ public class XsdValidations {
 	private Source schemaFile = null;
 	private Source xmlFile = null;
 
-	public XsdValidations(String sSchemePath, String sFilePath) throws SAXException, IOException {
+	public XsdValidations(String sSchemaPath, String sFilePath) throws SAXException, IOException {
 
-		schemaFile = new StreamSource(new File(sSchemePath));
+		schemaFile = new StreamSource(new File(sSchemaPath));
 		xmlFile = new StreamSource(new File(sFilePath));
 
 		SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");

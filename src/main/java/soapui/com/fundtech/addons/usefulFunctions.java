@@ -19,8 +19,8 @@ public class usefulFunctions {
                     // need to split node name from the []s
                     int splitIndex = nodeName.indexOf('[');
                     String tagName = nodeName.substring(0, splitIndex);
-                    String instanse = nodeName.substring(splitIndex, nodeName.length());
-                    xpathNoNameSpaces += "*[local-name() = '" + tagName + "']" + instanse + "/";
+                    String instance = nodeName.substring(splitIndex, nodeName.length());
+                    xpathNoNameSpaces += "*[local-name() = '" + tagName + "']" + instance + "/";
                 } else {
                     // deal with 'real' elements with no []s
                     char firstChar = nodeName.charAt(0);
